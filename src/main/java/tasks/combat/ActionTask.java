@@ -5,7 +5,7 @@ import com.google.inject.Inject;
 import net.unethicalite.api.game.House;
 import net.unethicalite.api.movement.Movement;
 
-public abstract class ActionTask extends BaseTask {
+public abstract class ActionTask extends WhispererTask {
 
     @Inject
     protected PrayerSwitcher context;

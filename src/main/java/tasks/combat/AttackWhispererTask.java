@@ -79,7 +79,7 @@ public class AttackWhispererTask extends ActionTask {
         if (isNotNull(Players.getLocal().getInteracting())) {
             return AttackWhispererTask.constants[0] != 0;
         }
-        PathHelper.walkTo(PathHelper.getTarget());
+        bankUtil.interactWithInventoryItems(bankUtil.getLoadoutIds());
         if (isNonZero(Equipment.contains(AttackWhispererTask.constants[5], AttackWhispererTask.constants[6], AttackWhispererTask.constants[8], AttackWhispererTask.constants[10]) ? 1 : 0)) {
             final SpellBook.Ancient ancient = (isAtLeast(Skills.getBoostedLevel(Skill.MAGIC), AttackWhispererTask.constants[3]) ? SpellBook.Ancient.ICE_BARRAGE : SpellBook.Ancient.ICE_BLITZ);
             Magic.cast(ancient, npc);

@@ -63,7 +63,7 @@ public class DodgingTentaclesTask extends ActionTask
     
     @Override
     public boolean validate() {
-        if (isNonZero(this.context.getTentacles().isEmpty() ? 1 : 0)) {
+        if (isNonZero(this.context.getNearbyNpcs().isEmpty() ? 1 : 0)) {
             this.active = (DodgingTentaclesTask.constants[0] != 0);
             return DodgingTentaclesTask.constants[0] != 0;
         }

@@ -43,7 +43,7 @@ public class RealmEntryTask extends ActionTask {
 			return intConstants3[1] != 0;
 		}
 
-		if (isNonZero2(BotState.isInRealm() ? 1 : 0)) {
+		if (isNonZero2(context.isReady() ? 1 : 0)) {
 			return intConstants3[1] != 0;
 		}
 

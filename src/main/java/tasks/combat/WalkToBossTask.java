@@ -64,11 +64,11 @@ public class WalkToBossTask extends BankTask {
 
     @Override
     protected boolean performStep() {
-        if (isTrue(cache.isNearRegion(DIALOG_OPTION_INDEX))) {
+        if (isTrue(cache.isInMapRegion(DIALOG_OPTION_INDEX))) {
             return intConstants[0] != 0;
         }
 
-        PathHelper.apply(PathHelper.getCurrent());
+        bankUtil.interactWithInventoryItems(bankUtil.getLoadoutIds());
 
         if (isTrue(cache.isInRegion(LADDER_OBJECT_ID))) {
             final TileObject portal = TileObjects.getNearest(DIALOG_OBJECT_ID);
@@ -110,7 +110,7 @@ public class WalkToBossTask extends BankTask {
                 }
             }
 
-            if (isFalse(BOSS_AREA_POINT.isInScene(client)) && !isTrue(cache.isNearRegion(VARBIT_INDEX))) {
+            if (isFalse(BOSS_AREA_POINT.isInScene(client)) && !isTrue(cache.isInMapRegion(VARBIT_INDEX))) {
                 Movement.walkTo(BOSS_AREA_POINT);
                 return intConstants[3] != 0;
             }
@@ -119,13 +119,13 @@ public class WalkToBossTask extends BankTask {
             return intConstants[3] != 0;
         }
 
-        Movement.setDestination(cache.toWorldPoint(REGION_DESTINATION));
+        Movement.setDestination(cache.findNearestWorldPoint(REGION_DESTINATION));
         return intConstants[3] != 0;
     }
 
     @Override
     public boolean run() {
-        if (isTrue(WhispererTask.needsBanking())) {
+        if (isTrue(bankFlags.isEnabled())) {
             return intConstants[0] != 0;
         }
         return performStep();

@@ -46,7 +46,7 @@ public class WithdrawItemsTask extends BankTask {
 
         Log.info(stringConstants[intConstants[1]], selectedLoadout.needsToBank());
         if (isFalse(selectedLoadout.needsToBank())) {
-            WhispererTask.setNeedsBanking(intConstants[0] != 0);
+            bankFlags.setEnabled(intConstants[0] != 0);
             return intConstants[0] != 0;
         }
 

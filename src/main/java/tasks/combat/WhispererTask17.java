@@ -1,0 +1,14 @@
+package tasks.combat;
+
+import gg.normetro.client.plugins.fw.TaskDesc;
+
+/**
+ * A step of the task list that takes no action.
+ */
+@TaskDesc(name = "Whisperer task 17")
+public class WhispererTask17 extends WhispererTask {
+
+    public boolean run() {
+        return false;
+    }
+}

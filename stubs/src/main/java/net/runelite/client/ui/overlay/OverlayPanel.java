@@ -1,0 +1,38 @@
+// Stand-in for the client's overlays: an overlay that draws a panel of lines which its render()
+// fills on each frame. Not the real client.
+package net.runelite.client.ui.overlay;
+
+import java.awt.Dimension;
+import java.awt.Graphics2D;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import net.runelite.client.ui.overlay.components.LayoutableRenderableEntity;
+import net.runelite.client.ui.overlay.components.PanelComponent;
+
+public abstract class OverlayPanel {
+    protected final PanelComponent panelComponent = new PanelComponent();
+    private OverlayPosition position;
+    private OverlayPriority priority;
+    private List<String> lines = List.of();
+
+    public void setPosition(OverlayPosition position) {
+        this.position = position;
+    }
+
+    public void setPriority(OverlayPriority priority) {
+        this.priority = priority;
+    }
+
+    /** The text of the lines drawn by the last render. */
+    public List<String> getLines() {
+        return lines;
+    }
+
+    public Dimension render(Graphics2D graphics) {
+        lines = panelComponent.getChildren().stream().map(LayoutableRenderableEntity::getText).collect(Collectors.toList());
+        Dimension size = panelComponent.render(graphics);
+        panelComponent.getChildren().clear();
+        return size;
+    }
+}
