@@ -12,9 +12,13 @@ public class EatFoodTask extends ActionTask {
     private static final String EAT_ACTION = "Eat";
     private static final int HITPOINTS_DIVISOR = 2;
 
+    static boolean isHitpointsLow() {
+        return Skills.getBoostedLevel(Skill.HITPOINTS) <= Skills.getLevel(Skill.HITPOINTS) / HITPOINTS_DIVISOR;
+    }
+
     @Override
     public boolean validate() {
-        if (Skills.getBoostedLevel(Skill.HITPOINTS) > Skills.getLevel(Skill.HITPOINTS) / HITPOINTS_DIVISOR) {
+        if (!isHitpointsLow()) {
             return false;
         }
 

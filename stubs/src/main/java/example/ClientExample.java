@@ -8,6 +8,7 @@ import com.google.inject.Injector;
 
 import gg.normetro.whisperer.SquireWhisperer;
 
+import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -88,7 +89,7 @@ public class ClientExample {
         OverlayPanel panel = overlayManager.getOverlays().get(0);
         BufferedImage canvas = new BufferedImage(PANEL_CANVAS, PANEL_CANVAS, BufferedImage.TYPE_INT_ARGB);
         Graphics2D graphics = canvas.createGraphics();
-        java.awt.Dimension size = panel.render(graphics);
+        Dimension size = panel.render(graphics);
         graphics.dispose();
         if (png != null && size != null) {
             ImageIO.write(canvas.getSubimage(0, 0, size.width, size.height), "png", png);

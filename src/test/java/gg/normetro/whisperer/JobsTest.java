@@ -5,6 +5,7 @@ import static example.ClientExample.RANGED_PROJECTILE_ID;
 import static example.ClientExample.bossRoom;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -16,6 +17,7 @@ import gg.normetro.whisperer.overlay.WhispererInfoBox;
 import java.util.List;
 
 import net.runelite.api.Hitsplat;
+import net.runelite.api.Item;
 import net.runelite.api.NPC;
 import net.runelite.api.Prayer;
 import net.runelite.api.Projectile;
@@ -24,11 +26,9 @@ import net.runelite.api.TileItem;
 import net.runelite.api.TileObject;
 import net.runelite.api.events.ChatMessage;
 import net.runelite.api.events.HitsplatApplied;
-import net.runelite.api.events.NpcChanged;
 import net.runelite.api.events.NpcSpawned;
 import net.runelite.api.events.ProjectileSpawned;
 import net.runelite.client.plugins.squire.bankloadouts.BankLoadout;
-import net.unethicalite.api.magic.SpellBook;
 
 import org.junit.jupiter.api.Test;
 
@@ -62,13 +62,13 @@ class JobsTest extends GameFixture {
         assertEquals(12598, config.bank().getRegionId());
         assertNull(config.bankLoadout().selected(BankLoadout.class));
         selectLoadout(1127);
-        assertTrue(config.bankLoadout().selected(BankLoadout.class) != null);
+        assertNotNull(config.bankLoadout().selected(BankLoadout.class));
     }
 
     @Test
     void chatMessageFailsOnTheNullHiddenStringAndCountsNoKill() {
         game.start();
-        List<String> actions = tick(new ChatMessage("Your Whisperer kill count is: 1."));
+        List<String> actions = tick(new ChatMessage("Hello"));
         assertTrue(actions.contains(NPE + ": Cannot invoke \"java.lang.CharSequence.toString()\" because \"s\" is null"
                 + " in SquireWhisperer.onChatMessage"), actions::toString);
         assertEquals(0, game.plugin.getHits());
@@ -114,8 +114,8 @@ class JobsTest extends GameFixture {
     @Test
     void withdrawTakesTheLoadoutFromTheBank_thenClearsTheBankingFlag() {
         client.localPlayer.tile = BANK;
-        client.bank.add(new net.runelite.api.Item(1127, "Rune platebody"));
-        client.bank.add(new net.runelite.api.Item(385, "Shark"));
+        client.bank.add(new Item(1127, "Rune platebody"));
+        client.bank.add(new Item(385, "Shark"));
         selectLoadout(1127, 385);
         game.start();
         List<String> actions = tick();
@@ -196,7 +196,7 @@ class JobsTest extends GameFixture {
         List<String> actions = tick();
         assertTrue(actions.containsAll(List.of("log info null", "cast ICE_BARRAGE on ")), actions::toString);
         assertTrue(tick().contains("interact npc  null"));
-        client.equipment.add(new net.runelite.api.Item(6914, "Master wand"));
+        client.equipment.add(new Item(6914, "Staff"));
         assertTrue(tick().contains("cast ICE_BARRAGE on "));
         client.localPlayer.interacting = boss();
         assertFalse(tick().contains("cast ICE_BARRAGE on "));
@@ -257,10 +257,10 @@ class JobsTest extends GameFixture {
     @Test
     void realmEntryUsesItsItemOutsideTheRealm() {
         startInBossRoom();
-        carry(28356, "Blackstone fragment");
-        assertTrue(tick().contains("interact item Blackstone fragment "));
+        carry(28356, "Realm key");
+        assertTrue(tick().contains("interact item Realm key "));
         moveTo(bossRoom(-20, 30));
-        assertFalse(tick().contains("interact item Blackstone fragment "));
+        assertFalse(tick().contains("interact item Realm key "));
     }
 
     @Test

@@ -9,6 +9,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import gg.normetro.client.plugins.fw.TaskDesc;
+
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -41,7 +43,7 @@ class RulesTest extends GameFixture {
         game.start();
         assertEquals(List.of("Handling prayers", "Entering Realm", "Moving out of melee range", "Walking on green orbs",
                 "Dodging Tentacles", "Taking loot", "Withdrawing items"), game.plugin.getManager().getTasks().stream()
-                .limit(7).map(t -> t.getClass().getAnnotation(gg.normetro.client.plugins.fw.TaskDesc.class).name())
+                .limit(7).map(t -> t.getClass().getAnnotation(TaskDesc.class).name())
                 .collect(Collectors.toList()));
         assertEquals(List.of("log info null [true]", "log info null"), tick());
         for (int i = 0; i < 5; i++) {

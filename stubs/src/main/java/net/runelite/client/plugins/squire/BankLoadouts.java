@@ -3,7 +3,6 @@
 package net.runelite.client.plugins.squire;
 
 import net.runelite.api.Client;
-import net.runelite.api.Item;
 import net.runelite.client.plugins.squire.bankloadouts.BankLoadout;
 import net.unethicalite.client.Static;
 
