@@ -12,16 +12,13 @@ import net.runelite.client.ui.overlay.components.PanelComponent;
 
 public abstract class OverlayPanel {
     protected final PanelComponent panelComponent = new PanelComponent();
-    private OverlayPosition position;
-    private OverlayPriority priority;
     private List<String> lines = List.of();
 
+    /** The stand-in draws every panel at its origin, so the place and order are not kept. */
     public void setPosition(OverlayPosition position) {
-        this.position = position;
     }
 
     public void setPriority(OverlayPriority priority) {
-        this.priority = priority;
     }
 
     /** The text of the lines drawn by the last render. */
