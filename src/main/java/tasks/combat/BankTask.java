@@ -32,8 +32,8 @@ public abstract class BankTask extends WhispererTask {
     }
 
     public boolean run() {
-        if(isNearBank()
-                && ((BankLoadout) config.bankLoadout().selected(BankLoadout.class)).needsToBank()) {
+        BankLoadout loadout = getSelectedLoadout();
+        if(isNearBank() && loadout != null && loadout.needsToBank()) {
             bankFlags.setEnabled(constants[0] != 0);
         }
 

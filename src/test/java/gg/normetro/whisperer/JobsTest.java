@@ -116,8 +116,11 @@ class JobsTest extends GameFixture {
         client.localPlayer.tile = BANK;
         client.bank.add(new Item(1127, "Rune platebody"));
         client.bank.add(new Item(385, "Shark"));
-        selectLoadout(1127, 385);
         game.start();
+        assertFalse(tick().stream().anyMatch(a -> a.startsWith(NPE)));
+        assertFalse(bankingFlag());
+        moveTo(BANK);
+        selectLoadout(1127, 385);
         List<String> actions = tick();
         assertTrue(actions.containsAll(List.of("withdraw Rune platebody", "withdraw Shark")), actions::toString);
         assertTrue(bankingFlag());
