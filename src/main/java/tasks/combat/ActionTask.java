@@ -8,7 +8,7 @@ import net.unethicalite.api.movement.Movement;
 public abstract class ActionTask extends WhispererTask {
 
     @Inject
-    protected PrayerSwitcher context;
+    protected PrayerSwitcher prayerSwitcher;
 
     protected static final int FIRST_CONSTANT;
     protected static final int SECOND_CONSTANT;
@@ -36,7 +36,7 @@ public abstract class ActionTask extends WhispererTask {
     public boolean run() {
         // Only act inside an instanced region that is not the player's house
         if (client.isInInstancedRegion() && !House.isInside()) {
-            if (context.findNearestNpc() == null) {
+            if (prayerSwitcher.findNearestNpc() == null) {
                 cleanup();
                 return intConstants[0] != 0;
             }

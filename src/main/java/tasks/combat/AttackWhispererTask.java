@@ -63,7 +63,7 @@ public class AttackWhispererTask extends ActionTask {
     
     @Override
     public boolean validate() {
-        final NPC npc = this.context.findNearestNpc();
+        final NPC npc = this.prayerSwitcher.findNearestNpc();
         if (isZero(this.spellCast ? 1 : 0) && isEqual(npc.getId(), AttackWhispererTask.constants[1])) {
             if (isPositive(this.ticksLeft -= AttackWhispererTask.constants[2])) {
                 return AttackWhispererTask.constants[2] != 0;
@@ -79,7 +79,7 @@ public class AttackWhispererTask extends ActionTask {
         if (isNotNull(Players.getLocal().getInteracting())) {
             return AttackWhispererTask.constants[0] != 0;
         }
-        bankUtil.interactWithInventoryItems(bankUtil.getLoadoutIds());
+        loadoutItems.interactWithInventoryItems(loadoutItems.getLoadoutIds());
         if (isNonZero(Equipment.contains(AttackWhispererTask.constants[5], AttackWhispererTask.constants[6], AttackWhispererTask.constants[8], AttackWhispererTask.constants[10]) ? 1 : 0)) {
             final SpellBook.Ancient ancient = (isAtLeast(Skills.getBoostedLevel(Skill.MAGIC), AttackWhispererTask.constants[3]) ? SpellBook.Ancient.ICE_BARRAGE : SpellBook.Ancient.ICE_BLITZ);
             Magic.cast(ancient, npc);

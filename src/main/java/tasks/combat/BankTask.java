@@ -26,7 +26,7 @@ public abstract class BankTask extends WhispererTask {
     }
 
     protected boolean isNearBank() {
-        boolean nearBank = cache.isInRegion(config.bank().getRegionId()) && config.bank().getLocation().distanceTo(Players.getLocal()) < constants[2];
+        boolean nearBank = regionChecker.isInRegion(config.bank().getRegionId()) && config.bank().getLocation().distanceTo(Players.getLocal()) < constants[2];
 
         return nearBank;
     }

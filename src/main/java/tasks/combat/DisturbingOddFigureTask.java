@@ -20,7 +20,7 @@ public class DisturbingOddFigureTask extends WhispererTask
 {
     private static int[] constants;
     @Inject
-    private PrayerSwitcher context;
+    private PrayerSwitcher prayerSwitcher;
     private static String[] strings;
     private static final int NONE;
     
@@ -55,7 +55,7 @@ public class DisturbingOddFigureTask extends WhispererTask
             Dialog.chooseOption(DisturbingOddFigureTask.strings[DisturbingOddFigureTask.constants[0]]);
             return DisturbingOddFigureTask.constants[0] != 0;
         }
-        this.context.clearPending();
+        this.prayerSwitcher.clearPending();
         nearest.interact(DisturbingOddFigureTask.strings[DisturbingOddFigureTask.constants[2]]);
         return DisturbingOddFigureTask.constants[0] != 0;
     }

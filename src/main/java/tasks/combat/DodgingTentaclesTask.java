@@ -63,7 +63,7 @@ public class DodgingTentaclesTask extends ActionTask
     
     @Override
     public boolean validate() {
-        if (isNonZero(this.context.getNearbyNpcs().isEmpty() ? 1 : 0)) {
+        if (isNonZero(this.prayerSwitcher.getNearbyNpcs().isEmpty() ? 1 : 0)) {
             this.active = (DodgingTentaclesTask.constants[0] != 0);
             return DodgingTentaclesTask.constants[0] != 0;
         }
@@ -71,13 +71,13 @@ public class DodgingTentaclesTask extends ActionTask
             return DodgingTentaclesTask.constants[0] != 0;
         }
         final WorldPoint point = this.surroundingPoints(Players.getLocal().getWorldLocation()).filter(Reachable::isWalkable).filter(worldPoint -> {
-            if (isAtMost(worldPoint.distanceTo2D(this.context.findNearestNpc().getWorldLocation()), DodgingTentaclesTask.constants[11])) {
+            if (isAtMost(worldPoint.distanceTo2D(this.prayerSwitcher.findNearestNpc().getWorldLocation()), DodgingTentaclesTask.constants[11])) {
                 return DodgingTentaclesTask.constants[1] != 0;
             }
             else {
                 return DodgingTentaclesTask.constants[0] != 0;
             }
-        }).max(Comparator.comparingInt(worldPoint2 -> worldPoint2.distanceTo2D(this.context.findNearestNpc().getWorldLocation()))).orElse(null);
+        }).max(Comparator.comparingInt(worldPoint2 -> worldPoint2.distanceTo2D(this.prayerSwitcher.findNearestNpc().getWorldLocation()))).orElse(null);
         if (isNull(point)) {
             return DodgingTentaclesTask.constants[0] != 0;
         }

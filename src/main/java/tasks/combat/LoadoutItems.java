@@ -51,22 +51,22 @@ public class LoadoutItems {
     }
 
     public boolean interactWithInventoryItems(int[] items) {
-        List<Item> inventoryEssence = new ArrayList<>();
+        List<Item> inventoryItems = new ArrayList<>();
         for (int id : items) {
             // An item that matches the variations of several ids is added once per id, so the list
             // can hold duplicates.
-            inventoryEssence.addAll(Inventory.getAll(
+            inventoryItems.addAll(Inventory.getAll(
                     item -> getVariationIds(id).contains(item.getId())
             ));
         }
 
-        if (inventoryEssence.isEmpty()) {
+        if (inventoryItems.isEmpty()) {
             return intConstants[0] != 0;
         }
 
         // Interacts with at most intConstants[1] items per call, in the order they were collected.
-        for (int i = intConstants[0]; i < Math.min(inventoryEssence.size(), intConstants[1]); i++) {
-            Item item = inventoryEssence.get(i);
+        for (int i = intConstants[0]; i < Math.min(inventoryItems.size(), intConstants[1]); i++) {
+            Item item = inventoryItems.get(i);
 
             // Accepts an action whose name equals any of the three decrypted strings. The ?1:0
             // with isZero/isNonZero is only a plain equality test. A slot that failed to decrypt

@@ -76,13 +76,13 @@ public class MoveOutOfMelee extends ActionTask {
 
     @Override
     public boolean validate() {
-        if (context.isReady())
+        if (prayerSwitcher.isInRealm())
             return intConstants5[0] != 0;
         if (cooldown > 0) {
             cooldown -= intConstants5[1];
             return intConstants5[0] != 0;
         }
-        NPC nearestNpc = context.findNearestNpc();
+        NPC nearestNpc = prayerSwitcher.findNearestNpc();
         WorldArea worldArea = nearestNpc.getWorldArea();
         int offset = (nearestNpc.getId() == intConstants5[2]
                 ? intConstants5[3]

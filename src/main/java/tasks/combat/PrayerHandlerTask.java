@@ -27,7 +27,7 @@ public class PrayerHandlerTask extends ActionTask
     @Override
     public boolean validate() {
         final ArrayList<Prayer> list = new ArrayList<Prayer>();
-        list.add(this.context.nearestProjectilePrayer());
+        list.add(this.prayerSwitcher.nearestProjectilePrayer());
         list.add(this.selectPrayer());
         if (isNonZero(Prayers.flick(list) ? 1 : 0)) {
             this.sleep(PrayerHandlerTask.constants[0]);

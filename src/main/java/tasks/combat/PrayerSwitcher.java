@@ -23,7 +23,7 @@ import net.unethicalite.api.game.Vars;
 @Singleton
 public class PrayerSwitcher {
     @Inject
-    protected RegionChecker cache;
+    protected RegionChecker regionChecker;
 
     private static final int RANGED_PROJECTILE_ID;
     private static final int MAGIC_PROJECTILE_ID;
@@ -72,8 +72,8 @@ public class PrayerSwitcher {
         return Vars.getBit(constants[4]);
     }
 
-    public boolean isReady() {
-        boolean approaching = !cache.isInRegion(constants[0]) && cache.isInMapRegion(constants[0]);
+    public boolean isInRealm() {
+        boolean approaching = !regionChecker.isInRegion(constants[0]) && regionChecker.isInMapRegion(constants[0]);
 
         return approaching;
     }
@@ -82,8 +82,8 @@ public class PrayerSwitcher {
         pendingPrayers.clear();
     }
 
-    public boolean isTargetAvailable() {
-        boolean inRegionWithoutNpc = cache.isInRegion(constants[0]) && findNearestNpc() == null;
+    public boolean isTargetGone() {
+        boolean inRegionWithoutNpc = regionChecker.isInRegion(constants[0]) && findNearestNpc() == null;
 
         return inRegionWithoutNpc;
     }

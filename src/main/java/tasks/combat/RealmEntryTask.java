@@ -27,23 +27,23 @@ public class RealmEntryTask extends ActionTask {
 		strings[intConstants3[1]] = decodeXor("", "");
 	}
 
-	private static final int fixedValue;
+	private static final int ENTRY_ITEM_ID;
 
 	static {
 		initIntConstants3();
 		initStrings();
-		fixedValue = intConstants3[2];
+		ENTRY_ITEM_ID = intConstants3[2];
 	}
 
 	@Override
 	public boolean validate() {
-		Item item = Inventory.getFirst(fixedValue);
+		Item item = Inventory.getFirst(ENTRY_ITEM_ID);
 
 		if (isNull3(item)) {
 			return intConstants3[1] != 0;
 		}
 
-		if (isNonZero2(context.isReady() ? 1 : 0)) {
+		if (isNonZero2(prayerSwitcher.isInRealm() ? 1 : 0)) {
 			return intConstants3[1] != 0;
 		}
 

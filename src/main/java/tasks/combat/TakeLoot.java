@@ -129,7 +129,7 @@ public class TakeLoot extends ActionTask {
 
     @Override
     public boolean run() {
-        if (!context.isTargetAvailable())
+        if (!prayerSwitcher.isTargetGone())
             return intConstants6[0] != 0;
         // Skip unreachable items and cheap tradeables that match neither name filter
         List<TileItem> loot = TileItems.getAll(tileItem -> !(tileItem.isTradable()

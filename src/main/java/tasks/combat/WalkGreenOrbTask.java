@@ -33,7 +33,7 @@ public class WalkGreenOrbTask extends ActionTask {
 
     @Override
     public boolean validate() {
-        if (!context.isReady()) {
+        if (!prayerSwitcher.isInRealm()) {
             return false;
         }
 
@@ -49,7 +49,7 @@ public class WalkGreenOrbTask extends ActionTask {
         // it falls back to the nearest orb anywhere, which may be null.
         TileObject greenOrb = TileObjects.getAll(GREEN_ORB_ID).stream()
                 .filter(o -> locations.contains(o.getWorldLocation()))
-                .max(Comparator.comparingDouble((o) -> o.getWorldLocation().distanceTo2DHypotenuse(context.findNearestNpc().getWorldLocation())))
+                .max(Comparator.comparingDouble((o) -> o.getWorldLocation().distanceTo2DHypotenuse(prayerSwitcher.findNearestNpc().getWorldLocation())))
                 .orElse(TileObjects.getNearest(GREEN_ORB_ID));
         if (greenOrb == null) {
             return false;
@@ -63,7 +63,7 @@ public class WalkGreenOrbTask extends ActionTask {
                 finalToStandOn = TileObjects.getAll(GREEN_ORB_ID).stream()
                         .filter(o -> locations.contains(o.getWorldLocation()))
                         .filter(o -> o != greenOrb) // skip the orb we are already heading to
-                        .max(Comparator.comparingDouble((o) -> o.getWorldLocation().distanceTo2DHypotenuse(context.findNearestNpc().getWorldLocation())))
+                        .max(Comparator.comparingDouble((o) -> o.getWorldLocation().distanceTo2DHypotenuse(prayerSwitcher.findNearestNpc().getWorldLocation())))
                         .orElse(greenOrb).getWorldLocation();
             }
             Movement.setDestination(finalToStandOn);

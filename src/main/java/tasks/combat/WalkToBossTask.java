@@ -64,13 +64,13 @@ public class WalkToBossTask extends BankTask {
 
     @Override
     protected boolean performStep() {
-        if (isTrue(cache.isInMapRegion(DIALOG_OPTION_INDEX))) {
+        if (isTrue(regionChecker.isInMapRegion(DIALOG_OPTION_INDEX))) {
             return intConstants[0] != 0;
         }
 
-        bankUtil.interactWithInventoryItems(bankUtil.getLoadoutIds());
+        loadoutItems.interactWithInventoryItems(loadoutItems.getLoadoutIds());
 
-        if (isTrue(cache.isInRegion(LADDER_OBJECT_ID))) {
+        if (isTrue(regionChecker.isInRegion(LADDER_OBJECT_ID))) {
             final TileObject portal = TileObjects.getNearest(DIALOG_OBJECT_ID);
             if (isNotNull(portal)) {
                 portal.interact(stringConstants[intConstants[0]]);
@@ -78,7 +78,7 @@ public class WalkToBossTask extends BankTask {
             }
         }
 
-        if (isTrue(cache.isInRegion(PORTAL_OBJECT_ID))) {
+        if (isTrue(regionChecker.isInRegion(PORTAL_OBJECT_ID))) {
             if (isTrue(Dialog.isOpen()) && isTrue(Dialog.hasOption(stringConstants[intConstants[3]]))) {
                 Dialog.chooseOption(stringConstants[intConstants[6]]);
                 return intConstants[3] != 0;
@@ -91,7 +91,7 @@ public class WalkToBossTask extends BankTask {
             }
         }
 
-        if (isFalse(cache.isInRegion(NEAREST_OBJECT_ID)) && !isTrue(cache.isInRegion(OPTION_INDEX))) {
+        if (isFalse(regionChecker.isInRegion(NEAREST_OBJECT_ID)) && !isTrue(regionChecker.isInRegion(OPTION_INDEX))) {
             if (isTrue(Inventory.contains(stringConstants[intConstants[11]]))
                 && isEqual(Vars.getBit(BANK_OBJECT_ID), intConstants[3])) {
                 if (isTrue(Dialog.isOpen())) {
@@ -102,7 +102,7 @@ public class WalkToBossTask extends BankTask {
                 return intConstants[3] != 0;
             }
 
-            if (isTrue(cache.isInRegion(PICKUP_OBJECT_ID))) {
+            if (isTrue(regionChecker.isInRegion(PICKUP_OBJECT_ID))) {
                 final TileObject pickup = TileObjects.getNearest(DOOR_OBJECT_ID);
                 if (isNotNull(pickup)) {
                     pickup.interact(stringConstants[intConstants[17]]);
@@ -110,7 +110,7 @@ public class WalkToBossTask extends BankTask {
                 }
             }
 
-            if (isFalse(BOSS_AREA_POINT.isInScene(client)) && !isTrue(cache.isInMapRegion(VARBIT_INDEX))) {
+            if (isFalse(BOSS_AREA_POINT.isInScene(client)) && !isTrue(regionChecker.isInMapRegion(VARBIT_INDEX))) {
                 Movement.walkTo(BOSS_AREA_POINT);
                 return intConstants[3] != 0;
             }
@@ -119,7 +119,7 @@ public class WalkToBossTask extends BankTask {
             return intConstants[3] != 0;
         }
 
-        Movement.setDestination(cache.findNearestWorldPoint(REGION_DESTINATION));
+        Movement.setDestination(regionChecker.findNearestWorldPoint(REGION_DESTINATION));
         return intConstants[3] != 0;
     }
 

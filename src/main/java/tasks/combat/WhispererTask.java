@@ -11,9 +11,9 @@ public abstract class WhispererTask extends Task {
     @Inject
     protected Client client;
     @Inject
-    protected LoadoutItems bankUtil;
+    protected LoadoutItems loadoutItems;
     @Inject
-    protected RegionChecker cache;
+    protected RegionChecker regionChecker;
     @Inject
     protected SquireWhispererConfig config;
 }

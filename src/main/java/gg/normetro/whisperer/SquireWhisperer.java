@@ -52,7 +52,7 @@ import tasks.combat.RestorePrayerTask;
 public class SquireWhisperer extends SquirePlugin
 {
 	@Inject
-	private ToggleState runner;
+	private ToggleState bankFlags;
 	private boolean stopRequested = 0b000 != 0;
 	private static String[] strings;
 
@@ -171,7 +171,7 @@ public class SquireWhisperer extends SquirePlugin
 	{
 		overlayManager.add(infoBox);
 		listener.clearPending();
-		runner.setEnabled(0b000 != 0);
+		bankFlags.setEnabled(0b000 != 0);
 		stopRequested = 0b000 != 0;
 		eventBus.register(listener);
 	}

@@ -68,26 +68,26 @@ class RulesTest extends GameFixture {
     @Test
     void realmAndLootStatesFollowTheRegionAndTheBoss() {
         game.scene();
-        PrayerSwitcher context = game.injector.getInstance(PrayerSwitcher.class);
-        assertFalse(context.isReady());
-        assertFalse(context.isTargetAvailable());
+        PrayerSwitcher prayerSwitcher = game.injector.getInstance(PrayerSwitcher.class);
+        assertFalse(prayerSwitcher.isInRealm());
+        assertFalse(prayerSwitcher.isTargetGone());
         client.npcs.remove(boss());
-        assertTrue(context.isTargetAvailable());
+        assertTrue(prayerSwitcher.isTargetGone());
         moveTo(bossRoom(-20, 30));
-        assertTrue(context.isReady());
-        assertFalse(context.isTargetAvailable());
+        assertTrue(prayerSwitcher.isInRealm());
+        assertFalse(prayerSwitcher.isTargetGone());
     }
 
     @Test
     void protectionPrayerFollowsTheNextMagicOrRangedProjectileStillInFlight() {
-        PrayerSwitcher context = game.injector.getInstance(PrayerSwitcher.class);
+        PrayerSwitcher prayerSwitcher = game.injector.getInstance(PrayerSwitcher.class);
         client.projectiles.add(new Projectile(MAGIC_PROJECTILE_ID, 25));
         client.projectiles.add(new Projectile(7, 40));
-        assertEquals(Prayer.PROTECT_FROM_MELEE, context.nearestProjectilePrayer());
+        assertEquals(Prayer.PROTECT_FROM_MELEE, prayerSwitcher.nearestProjectilePrayer());
         client.projectiles.add(new Projectile(RANGED_PROJECTILE_ID, 40));
-        assertEquals(Prayer.PROTECT_FROM_MISSILES, context.nearestProjectilePrayer());
+        assertEquals(Prayer.PROTECT_FROM_MISSILES, prayerSwitcher.nearestProjectilePrayer());
         client.projectiles.add(new Projectile(MAGIC_PROJECTILE_ID, 30));
-        assertEquals(Prayer.PROTECT_FROM_MAGIC, context.nearestProjectilePrayer());
+        assertEquals(Prayer.PROTECT_FROM_MAGIC, prayerSwitcher.nearestProjectilePrayer());
     }
 
     @Test

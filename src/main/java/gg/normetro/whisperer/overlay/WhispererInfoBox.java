@@ -33,12 +33,12 @@ import tasks.combat.DodgingTentaclesTask;
 
 public class WhispererInfoBox extends OverlayPanel {
 
-    private final PrayerSwitcher rateSource;
-    private final DodgingTentaclesTask taskHost;
+    private final PrayerSwitcher prayerSwitcher;
+    private final DodgingTentaclesTask dodgingTentaclesTask;
     private final SquireWhisperer whisperer;
 
     private final PanelStats panelStats;
-    private final ToggleState itemCounter;
+    private final ToggleState bankFlags;
     private final TaskManager taskManager;
 
     // Scales a count to a per-hour rate based on the time since the plugin started.
@@ -52,14 +52,14 @@ public class WhispererInfoBox extends OverlayPanel {
 	}
 
     @Inject
-    public WhispererInfoBox(final SquireWhisperer whisperer, final PrayerSwitcher rateSource, final DodgingTentaclesTask taskHost, ToggleState itemCounter, PanelStats panelStats
+    public WhispererInfoBox(final SquireWhisperer whisperer, final PrayerSwitcher prayerSwitcher, final DodgingTentaclesTask dodgingTentaclesTask, ToggleState bankFlags, PanelStats panelStats
     ) {
         this.whisperer = whisperer;
-        this.rateSource = rateSource;
+        this.prayerSwitcher = prayerSwitcher;
 
         this.taskManager = whisperer.getManager();
-        this.taskHost = taskHost;
-        this.itemCounter = itemCounter;
+        this.dodgingTentaclesTask = dodgingTentaclesTask;
+        this.bankFlags = bankFlags;
         this.panelStats = panelStats;
 
         setPosition(OverlayPosition.BOTTOM_LEFT);
@@ -141,7 +141,7 @@ public class WhispererInfoBox extends OverlayPanel {
         panelComponent.getChildren().add(LineComponent.builder().left(displayStrings[intConstants[8]]).right(String.valueOf(whisperer.getHits())).build());
         ""
                 .length();
-        panelComponent.getChildren().add(LineComponent.builder().left(displayStrings[intConstants[9]]).right(String.valueOf(itemCounter.isEnabled())).build());
+        panelComponent.getChildren().add(LineComponent.builder().left(displayStrings[intConstants[9]]).right(String.valueOf(bankFlags.isEnabled())).build());
         ""
                 .length();
         panelComponent.getChildren().add(LineComponent.builder().left(displayStrings[intConstants[10]]).right(String.valueOf(panelStats.getValue())).build());
