@@ -76,14 +76,7 @@ public class ImbuedHeartTask extends ActionTask {
 		for (int length = (cs = str.toCharArray()).length, i = intConstants2[1]; isLessThan(i, length); ++i) {
 			char c = cs[i];
 			result.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
-			""
-					.length();
 			++keyIndex;
-			""
-					.length();
-			if (null != null) {
-				return null;
-			}
 		}
 		return String.valueOf(result);
 

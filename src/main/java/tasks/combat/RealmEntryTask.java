@@ -74,14 +74,7 @@ public class RealmEntryTask extends ActionTask {
 		for (int length = (cs = str.toCharArray()).length, i = intConstants3[1]; isLessThan(i, length); ++i) {
 			char c = cs[i];
 			result.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
-			""
-					.length();
 			++keyIndex;
-			""
-					.length();
-			if (-"  ".length() >= 0) {
-				return null;
-			}
 		}
 		return String.valueOf(result);
 

@@ -124,29 +124,15 @@ public class WhispererInfoBox extends OverlayPanel {
 
         panelComponent.setBorder(new Rectangle(intConstants[1], intConstants[1], intConstants[1], intConstants[1]));
         panelComponent.getChildren().add(TitleComponent.builder().color(ColorScheme.BRAND_ORANGE).text(title).build());
-        ""
-                .length();
         final int length = intConstants[2];
         panelComponent.setPreferredSize(new Dimension(length + intConstants[3], intConstants[0]));
         panelComponent.getChildren().add(LineComponent.builder().left(displayStrings[intConstants[4]]).right(displayStrings[intConstants[5]]).build());
-        ""
-                .length();
         final Duration duration = Duration.between(whisperer.getStarted(), Instant.now());
         panelComponent.getChildren().add(LineComponent.builder().left(displayStrings[intConstants[6]]).right(Time.format(duration)).build());
-        ""
-                .length();
         panelComponent.getChildren().add(LineComponent.builder().left(displayStrings[intConstants[7]]).right(taskManager.getCurrentTask()).build());
-        ""
-                .length();
         panelComponent.getChildren().add(LineComponent.builder().left(displayStrings[intConstants[8]]).right(String.valueOf(whisperer.getHits())).build());
-        ""
-                .length();
         panelComponent.getChildren().add(LineComponent.builder().left(displayStrings[intConstants[9]]).right(String.valueOf(bankFlags.isEnabled())).build());
-        ""
-                .length();
         panelComponent.getChildren().add(LineComponent.builder().left(displayStrings[intConstants[10]]).right(String.valueOf(panelStats.getValue())).build());
-        ""
-                .length();
         return super.render(graphics);
     }
 
@@ -190,14 +176,7 @@ public class WhispererInfoBox extends OverlayPanel {
         for (int length = (cs = str.toCharArray()).length, i = intConstants[0]; isLessThan(i, length); ++i) {
             char c = cs[i];
             result.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
-            ""
-                    .length();
             ++keyIndex;
-            ""
-                    .length();
-            if ("   ".length() < "  ".length()) {
-                return null;
-            }
         }
         return String.valueOf(result);
     }
