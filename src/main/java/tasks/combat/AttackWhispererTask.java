@@ -41,14 +41,6 @@ public class AttackWhispererTask extends ActionTask {
         return n >= n2;
     }
     
-    private static boolean isNonZero(final int n) {
-        return n != 0;
-    }
-    
-    private static boolean isZero(final int n) {
-        return n == 0;
-    }
-    
     private static boolean isEqual(final int n, final int n2) {
         return n == n2;
     }
@@ -64,12 +56,12 @@ public class AttackWhispererTask extends ActionTask {
     @Override
     public boolean validate() {
         final NPC npc = this.prayerSwitcher.findNearestNpc();
-        if (isZero(this.spellCast ? 1 : 0) && isEqual(npc.getId(), AttackWhispererTask.constants[1])) {
+        if (!this.spellCast && isEqual(npc.getId(), AttackWhispererTask.constants[1])) {
             if (isPositive(this.ticksLeft -= AttackWhispererTask.constants[2])) {
                 return AttackWhispererTask.constants[2] != 0;
             }
             final Spell spell = (isAtLeast(Skills.getBoostedLevel(Skill.MAGIC), AttackWhispererTask.constants[3]) ? SpellBook.Ancient.ICE_BARRAGE : SpellBook.Ancient.ICE_BLITZ);
-            if (isNonZero(spell.canCast() ? 1 : 0)) {
+            if (spell.canCast()) {
                 Log.info(AttackWhispererTask.strings[AttackWhispererTask.constants[0]]);
                 Magic.cast(spell, npc);
                 this.spellCast = (AttackWhispererTask.constants[2] != 0);
@@ -80,7 +72,7 @@ public class AttackWhispererTask extends ActionTask {
             return AttackWhispererTask.constants[0] != 0;
         }
         loadoutItems.interactWithInventoryItems(loadoutItems.getLoadoutIds());
-        if (isNonZero(Equipment.contains(AttackWhispererTask.constants[5], AttackWhispererTask.constants[6], AttackWhispererTask.constants[8], AttackWhispererTask.constants[10]) ? 1 : 0)) {
+        if (Equipment.contains(AttackWhispererTask.constants[5], AttackWhispererTask.constants[6], AttackWhispererTask.constants[8], AttackWhispererTask.constants[10])) {
             final SpellBook.Ancient ancient = (isAtLeast(Skills.getBoostedLevel(Skill.MAGIC), AttackWhispererTask.constants[3]) ? SpellBook.Ancient.ICE_BARRAGE : SpellBook.Ancient.ICE_BLITZ);
             Magic.cast(ancient, npc);
             return AttackWhispererTask.constants[2] != 0;

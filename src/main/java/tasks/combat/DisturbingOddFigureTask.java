@@ -24,10 +24,6 @@ public class DisturbingOddFigureTask extends WhispererTask
     private static String[] strings;
     private static final int NONE;
     
-    private static boolean isNonZero(final int n) {
-        return n != 0;
-    }
-    
     private static boolean isNull(final Object o) {
         return o == null;
     }
@@ -51,7 +47,7 @@ public class DisturbingOddFigureTask extends WhispererTask
         if (isNull(nearest)) {
             return DisturbingOddFigureTask.constants[1] != 0;
         }
-        if (isNonZero(Dialog.isViewingOptions() ? 1 : 0)) {
+        if (Dialog.isViewingOptions()) {
             Dialog.chooseOption(DisturbingOddFigureTask.strings[DisturbingOddFigureTask.constants[0]]);
             return DisturbingOddFigureTask.constants[0] != 0;
         }

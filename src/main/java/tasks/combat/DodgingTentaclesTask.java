@@ -45,14 +45,6 @@ public class DodgingTentaclesTask extends ActionTask
         return o == null;
     }
     
-    private static boolean isZero(final int n) {
-        return n == 0;
-    }
-    
-    private static boolean isNonZero(final int n) {
-        return n != 0;
-    }
-    
     private static void initStrings() {
         (strings = new String[DodgingTentaclesTask.constants[1]])[DodgingTentaclesTask.constants[0]] = decodeXor("", "");
     }
@@ -63,11 +55,11 @@ public class DodgingTentaclesTask extends ActionTask
     
     @Override
     public boolean validate() {
-        if (isNonZero(this.prayerSwitcher.getNearbyNpcs().isEmpty() ? 1 : 0)) {
+        if (this.prayerSwitcher.getNearbyNpcs().isEmpty()) {
             this.active = (DodgingTentaclesTask.constants[0] != 0);
             return DodgingTentaclesTask.constants[0] != 0;
         }
-        if (isZero(this.active ? 1 : 0)) {
+        if (!this.active) {
             return DodgingTentaclesTask.constants[0] != 0;
         }
         final WorldPoint point = this.surroundingPoints(Players.getLocal().getWorldLocation()).filter(Reachable::isWalkable).filter(worldPoint -> {
@@ -94,7 +86,7 @@ public class DodgingTentaclesTask extends ActionTask
     @Subscribe
     public void onNpcSpawned(final NpcSpawned npcSpawned) {
         final String name = npcSpawned.getNpc().getName();
-        if (isNotNull(name) && isNonZero(name.contains(DodgingTentaclesTask.strings[DodgingTentaclesTask.constants[0]]) ? 1 : 0)) {
+        if (isNotNull(name) && name.contains(DodgingTentaclesTask.strings[DodgingTentaclesTask.constants[0]])) {
             this.active = (DodgingTentaclesTask.constants[1] != 0);
         }
     }

@@ -68,11 +68,10 @@ public class LoadoutItems {
         for (int i = intConstants[0]; i < Math.min(inventoryItems.size(), intConstants[1]); i++) {
             Item item = inventoryItems.get(i);
 
-            // Accepts an action whose name equals any of the three decrypted strings. The ?1:0
-            // with isZero/isNonZero is only a plain equality test. A slot that failed to decrypt
-            // is null and never matches.
-            item.interact(s -> isNotNull(s) && (!isZero(s.equals(stringConstants[intConstants[0]]) ? 1 : 0) ||
-                    !isZero(s.equals(stringConstants[intConstants[2]]) ? 1 : 0) || isNonZero(s.equals(stringConstants[intConstants[3]]) ? 1 : 0)));
+            // Accepts an action whose name equals any of the three decrypted strings. A slot that
+            // failed to decrypt is null and never matches.
+            item.interact(s -> isNotNull(s) && (s.equals(stringConstants[intConstants[0]]) ||
+                    s.equals(stringConstants[intConstants[2]]) || s.equals(stringConstants[intConstants[3]])));
         }
 
         return intConstants[2] != 0;
@@ -88,10 +87,6 @@ public class LoadoutItems {
      */
     private static final int  intConstants[];
     private static final String stringConstants[];
-
-    private static boolean isNonZero(int num) {
-        return num != 0;
-    }
 
     /**
      * The key is the MD5 digest of the key string, and the input is Base64. On any failure this
@@ -109,10 +104,6 @@ public class LoadoutItems {
             e.printStackTrace();
             return null;
         }
-    }
-
-    private static boolean isZero(int num) {
-        return num == 0;
     }
 
     private static boolean isNotNull(Object obj) {

@@ -17,11 +17,11 @@ public class PrayerHandlerTask extends ActionTask
     
     @Override
     public boolean run() {
-        final int n = super.run() ? 1 : 0;
-        if (isZero(n)) {
+        final boolean acted = super.run();
+        if (!acted) {
             Prayers.disableAll();
         }
-        return n != 0;
+        return acted;
     }
     
     @Override
@@ -29,7 +29,7 @@ public class PrayerHandlerTask extends ActionTask
         final ArrayList<Prayer> list = new ArrayList<Prayer>();
         list.add(this.prayerSwitcher.nearestProjectilePrayer());
         list.add(this.selectPrayer());
-        if (isNonZero(Prayers.flick(list) ? 1 : 0)) {
+        if (Prayers.flick(list)) {
             this.sleep(PrayerHandlerTask.constants[0]);
         }
         return PrayerHandlerTask.constants[0] != 0;
@@ -41,14 +41,6 @@ public class PrayerHandlerTask extends ActionTask
             return Prayer.AUGURY;
         }
         return Prayer.MYSTIC_MIGHT;
-    }
-    
-    private static boolean isNonZero(final int n) {
-        return n != 0;
-    }
-    
-    private static boolean isZero(final int n) {
-        return n == 0;
     }
     
     private static boolean isPositive(final int n) {

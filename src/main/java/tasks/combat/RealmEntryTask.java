@@ -43,7 +43,7 @@ public class RealmEntryTask extends ActionTask {
 			return intConstants3[1] != 0;
 		}
 
-		if (isNonZero2(prayerSwitcher.isInRealm() ? 1 : 0)) {
+		if (prayerSwitcher.isInRealm()) {
 			return intConstants3[1] != 0;
 		}
 
@@ -54,10 +54,6 @@ public class RealmEntryTask extends ActionTask {
 
 	private static boolean isLessThan(int a, int b) {
 		return a < b;
-	}
-
-	private static boolean isNonZero2(int a) {
-		return a != 0;
 	}
 
 	private static boolean isNull3(Object o) {

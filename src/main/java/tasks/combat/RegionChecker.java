@@ -36,10 +36,6 @@ public class RegionChecker
 
     private static final int intConstants[];
 
-    private static boolean isNonZero(int num) {
-        return num != 0;
-    }
-
     private static boolean isEqual(int num1, int num2) {
         return num1 == num2;
     }
@@ -51,7 +47,7 @@ public class RegionChecker
         LocalPoint localPoint = client.getLocalPlayer().getLocalLocation();
         // Inside an instance, the local position is mapped back to its template world point, so
         // the id is that of the source region.
-        return (isNonZero(client.isInInstancedRegion() ? 1 : 0)) ?
+        return client.isInInstancedRegion() ?
                 WorldPoint.fromLocalInstance(client, localPoint).getRegionID()
                 : location.getRegionID();
     }

@@ -164,9 +164,7 @@ public class TakeLoot extends ActionTask {
     }
 
     private boolean hasAtMostFreeSlots(int amount) {
-        return (Inventory.getFreeSlots() <= amount
-                ? intConstants6[1]
-                : intConstants6[0]) != 0;
+        return Inventory.getFreeSlots() <= amount;
     }
 
 }

@@ -44,7 +44,7 @@ public class WhispererInfoBox extends OverlayPanel {
     // Scales a count to a per-hour rate based on the time since the plugin started.
     public long perHour(int v) {
 		Duration duration = Duration.between(whisperer.getStarted(), Instant.now());
-		if (isZero(duration.isZero() ? 1 : 0)) {
+		if (!duration.isZero()) {
 			return (int) ((double) v * Duration.ofHours(1).toMillis() / duration.toMillis());
 		}
 
@@ -64,14 +64,6 @@ public class WhispererInfoBox extends OverlayPanel {
 
         setPosition(OverlayPosition.BOTTOM_LEFT);
         setPriority(OverlayPriority.MED);
-    }
-
-    private static boolean isZero(int a) {
-    	return a == 0;
-    }
-
-    private static boolean isNonZero(int a) {
-    	return a != 0;
     }
 
     private static boolean isLessThan(int a, int b) {
@@ -117,7 +109,7 @@ public class WhispererInfoBox extends OverlayPanel {
 
     @Override
     public Dimension render(Graphics2D graphics) {
-        if (isNonZero(whisperer.isPaintDisabled() ? 1 : 0)) {
+        if (whisperer.isPaintDisabled()) {
             return null;
         }
         final String title = displayStrings[intConstants[0]];
