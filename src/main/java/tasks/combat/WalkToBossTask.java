@@ -34,23 +34,23 @@ public class WalkToBossTask extends BankTask {
         initStringConstants();
     }
 
-    private static final int LADDER_OBJECT_ID = intConstants[2];
-    private static final int PORTAL_OBJECT_ID = intConstants[5];
-    private static final int DIALOG_OBJECT_ID = intConstants[4];
-    private static final int DIALOG_OPTION_INDEX = intConstants[1];
-    private static final int DOOR_OBJECT_ID = intConstants[16];
-    private static final int PICKUP_OBJECT_ID = intConstants[15];
-    private static final int BOSS_OBJECT_ID = intConstants[7];
-    private static final int BANK_OBJECT_ID = intConstants[12];
-    private static final int OPTION_INDEX = intConstants[10];
-    private static final int VARBIT_INDEX = intConstants[18];
+    private static final int PORTAL_REGION_ID = intConstants[2];
+    private static final int LADDER_REGION_ID = intConstants[5];
+    private static final int PORTAL_OBJECT_ID = intConstants[4];
+    private static final int ARRIVAL_REGION_ID = intConstants[1];
+    private static final int PICKUP_OBJECT_ID = intConstants[16];
+    private static final int PICKUP_REGION_ID = intConstants[15];
+    private static final int LADDER_OBJECT_ID = intConstants[7];
+    private static final int ITEM_VARBIT_ID = intConstants[12];
+    private static final int DESTINATION_REGION_ID = intConstants[10];
+    private static final int BOSS_AREA_REGION_ID = intConstants[18];
     private static final RegionPoint REGION_DESTINATION = new RegionPoint(
         intConstants[23],
         intConstants[24],
         -intConstants[0],
-        OPTION_INDEX
+        DESTINATION_REGION_ID
     );
-    private static final int NEAREST_OBJECT_ID = intConstants[9];
+    private static final int APPROACH_REGION_ID = intConstants[9];
     private static final WorldPoint BOSS_DESTINATION_POINT = new WorldPoint(
         intConstants[21],
         intConstants[22],
@@ -64,26 +64,26 @@ public class WalkToBossTask extends BankTask {
 
     @Override
     protected boolean performStep() {
-        if (isTrue(regionChecker.isInMapRegion(DIALOG_OPTION_INDEX))) {
+        if (isTrue(regionChecker.isInMapRegion(ARRIVAL_REGION_ID))) {
             return intConstants[0] != 0;
         }
 
         loadoutItems.interactWithInventoryItems(loadoutItems.getLoadoutIds());
 
-        if (isTrue(regionChecker.isInRegion(LADDER_OBJECT_ID))) {
-            final TileObject portal = TileObjects.getNearest(DIALOG_OBJECT_ID);
+        if (isTrue(regionChecker.isInRegion(PORTAL_REGION_ID))) {
+            final TileObject portal = TileObjects.getNearest(PORTAL_OBJECT_ID);
             if (isNotNull(portal)) {
                 portal.interact(stringConstants[intConstants[0]]);
                 return intConstants[3] != 0;
             }
         }
 
-        if (isTrue(regionChecker.isInRegion(PORTAL_OBJECT_ID))) {
+        if (isTrue(regionChecker.isInRegion(LADDER_REGION_ID))) {
             if (isTrue(Dialog.isOpen()) && isTrue(Dialog.hasOption(stringConstants[intConstants[3]]))) {
                 Dialog.chooseOption(stringConstants[intConstants[6]]);
                 return intConstants[3] != 0;
             } else {
-                final TileObject ladder = TileObjects.getNearest(BOSS_OBJECT_ID);
+                final TileObject ladder = TileObjects.getNearest(LADDER_OBJECT_ID);
                 if (isNotNull(ladder)) {
                     ladder.interact(stringConstants[intConstants[8]]);
                     return intConstants[3] != 0;
@@ -91,9 +91,9 @@ public class WalkToBossTask extends BankTask {
             }
         }
 
-        if (isFalse(regionChecker.isInRegion(NEAREST_OBJECT_ID)) && !isTrue(regionChecker.isInRegion(OPTION_INDEX))) {
+        if (isFalse(regionChecker.isInRegion(APPROACH_REGION_ID)) && !isTrue(regionChecker.isInRegion(DESTINATION_REGION_ID))) {
             if (isTrue(Inventory.contains(stringConstants[intConstants[11]]))
-                && isEqual(Vars.getBit(BANK_OBJECT_ID), intConstants[3])) {
+                && isEqual(Vars.getBit(ITEM_VARBIT_ID), intConstants[3])) {
                 if (isTrue(Dialog.isOpen())) {
                     if (isTrue(Dialog.isViewingOptions()))
                         Dialog.chooseOption(intConstants[11]);
@@ -102,15 +102,15 @@ public class WalkToBossTask extends BankTask {
                 return intConstants[3] != 0;
             }
 
-            if (isTrue(regionChecker.isInRegion(PICKUP_OBJECT_ID))) {
-                final TileObject pickup = TileObjects.getNearest(DOOR_OBJECT_ID);
+            if (isTrue(regionChecker.isInRegion(PICKUP_REGION_ID))) {
+                final TileObject pickup = TileObjects.getNearest(PICKUP_OBJECT_ID);
                 if (isNotNull(pickup)) {
                     pickup.interact(stringConstants[intConstants[17]]);
                     return intConstants[3] != 0;
                 }
             }
 
-            if (isFalse(BOSS_AREA_POINT.isInScene(client)) && !isTrue(regionChecker.isInMapRegion(VARBIT_INDEX))) {
+            if (isFalse(BOSS_AREA_POINT.isInScene(client)) && !isTrue(regionChecker.isInMapRegion(BOSS_AREA_REGION_ID))) {
                 Movement.walkTo(BOSS_AREA_POINT);
                 return intConstants[3] != 0;
             }
