@@ -55,7 +55,7 @@ public class DodgingTentaclesTask extends ActionTask
     
     @Override
     public boolean validate() {
-        if (this.prayerSwitcher.getNearbyNpcs().isEmpty()) {
+        if (this.prayerSwitcher.getTentacles().isEmpty()) {
             this.active = (DodgingTentaclesTask.constants[0] != 0);
             return DodgingTentaclesTask.constants[0] != 0;
         }

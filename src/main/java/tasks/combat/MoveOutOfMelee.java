@@ -86,7 +86,7 @@ public class MoveOutOfMelee extends ActionTask {
         WorldArea worldArea = nearestNpc.getWorldArea();
         int offset = (nearestNpc.getId() == intConstants5[2]
                 ? intConstants5[3]
-                : intConstants5[4]);
+                : OFFSET);
         WorldArea dangerArea = worldArea.offset(offset);
         boolean isDanger = dangerArea.isInMeleeDistance(Players.getLocal().getWorldArea())
                 || dangerArea.contains(Players.getLocal().getWorldLocation());

@@ -28,7 +28,7 @@ public class PrayerSwitcher {
     private static final int RANGED_PROJECTILE_ID;
     private static final int MAGIC_PROJECTILE_ID;
     private static final int REGION_ID;
-    private static final int TARGET_NPC_ID;
+    private static final int TENTACLE_NPC_ID;
 
     private final Queue<Prayer> pendingPrayers = new LinkedList<>();
 
@@ -57,11 +57,11 @@ public class PrayerSwitcher {
         RANGED_PROJECTILE_ID = constants[7];
         MAGIC_PROJECTILE_ID = constants[5];
         REGION_ID = constants[0];
-        TARGET_NPC_ID = constants[6];
+        TENTACLE_NPC_ID = constants[6];
     }
 
-    public List<NPC> getNearbyNpcs() {
-        return NPCs.getAll(constants[6]);
+    public List<NPC> getTentacles() {
+        return NPCs.getAll(TENTACLE_NPC_ID);
     }
 
     public NPC findNearestNpc() {
@@ -73,9 +73,7 @@ public class PrayerSwitcher {
     }
 
     public boolean isInRealm() {
-        boolean approaching = !regionChecker.isInRegion(constants[0]) && regionChecker.isInMapRegion(constants[0]);
-
-        return approaching;
+        return !regionChecker.isInRegion(REGION_ID) && regionChecker.isInMapRegion(REGION_ID);
     }
 
     public void clearPending() {
@@ -83,9 +81,7 @@ public class PrayerSwitcher {
     }
 
     public boolean isTargetGone() {
-        boolean inRegionWithoutNpc = regionChecker.isInRegion(constants[0]) && findNearestNpc() == null;
-
-        return inRegionWithoutNpc;
+        return regionChecker.isInRegion(REGION_ID) && findNearestNpc() == null;
     }
 
     @Subscribe
@@ -93,10 +89,10 @@ public class PrayerSwitcher {
     {
         int id =  event.getProjectile().getId();
 
-        if(id == constants[7]) {
+        if(id == RANGED_PROJECTILE_ID) {
             pendingPrayers.add(Prayer.PROTECT_FROM_MISSILES);
         }
-        else if(id == constants[5]) {
+        else if(id == MAGIC_PROJECTILE_ID) {
             pendingPrayers.add(Prayer.PROTECT_FROM_MAGIC);
         }
 
@@ -125,13 +121,13 @@ public class PrayerSwitcher {
     public Prayer nearestProjectilePrayer() {
         // Magic or ranged projectile that is still more than 25 cycles away
         Projectile projectile = Projectiles.getNearest(p -> p.getRemainingCycles() > constants[8]
-                && (p.getId() == constants[5] || p.getId() == constants[7]));
+                && (p.getId() == MAGIC_PROJECTILE_ID || p.getId() == RANGED_PROJECTILE_ID));
 
         if (projectile == null) {
             return Prayer.PROTECT_FROM_MELEE;
         }
 
-        if (projectile.getId() == constants[7]) {
+        if (projectile.getId() == RANGED_PROJECTILE_ID) {
             return Prayer.PROTECT_FROM_MISSILES;
         }
 

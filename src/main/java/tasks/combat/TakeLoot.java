@@ -133,7 +133,7 @@ public class TakeLoot extends ActionTask {
             return intConstants6[0] != 0;
         // Skip unreachable items and cheap tradeables that match neither name filter
         List<TileItem> loot = TileItems.getAll(tileItem -> !(tileItem.isTradable()
-                && Prices.getItemPrice(tileItem.getId()) * tileItem.getQuantity() <= intConstants6[8]
+                && Prices.getItemPrice(tileItem.getId()) * tileItem.getQuantity() <= MIN_VALUE
                 && !tileItem.getName().toLowerCase().contains(stringConstants[intConstants6[9]])
                 && !tileItem.getName().toLowerCase().contains(stringConstants[intConstants6[10]])
                 || !Reachable.isInteractable(tileItem))
