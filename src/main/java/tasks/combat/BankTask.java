@@ -26,9 +26,7 @@ public abstract class BankTask extends WhispererTask {
     }
 
     protected boolean isNearBank() {
-        boolean nearBank = regionChecker.isInRegion(config.bank().getRegionId()) && config.bank().getLocation().distanceTo(Players.getLocal()) < constants[2];
-
-        return nearBank;
+        return regionChecker.isInRegion(config.bank().getRegionId()) && config.bank().getLocation().distanceTo(Players.getLocal()) < constants[2];
     }
 
     public boolean run() {

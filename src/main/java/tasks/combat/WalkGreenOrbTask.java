@@ -21,15 +21,7 @@ import net.unethicalite.api.movement.Reachable;
  */
 @TaskDesc(name = "Walking on green orbs", priority = 50, blocking = true)
 public class WalkGreenOrbTask extends ActionTask {
-    /**
-     * Both names hold the same object id; only GREEN_ORB_ID is used in the lookups.
-     */
-    private static final int GREEN_ORB_ID, GREEN_ORB_OBJECT_ID;
-
-    static {
-        GREEN_ORB_OBJECT_ID = 47573;
-        GREEN_ORB_ID = GREEN_ORB_OBJECT_ID;
-    }
+    private static final int GREEN_ORB_ID = 47573;
 
     @Override
     public boolean validate() {

@@ -112,12 +112,10 @@ public class WhispererInfoBox extends OverlayPanel {
         if (whisperer.isPaintDisabled()) {
             return null;
         }
-        final String title = displayStrings[intConstants[0]];
 
         panelComponent.setBorder(new Rectangle(intConstants[1], intConstants[1], intConstants[1], intConstants[1]));
-        panelComponent.getChildren().add(TitleComponent.builder().color(ColorScheme.BRAND_ORANGE).text(title).build());
-        final int length = intConstants[2];
-        panelComponent.setPreferredSize(new Dimension(length + intConstants[3], intConstants[0]));
+        panelComponent.getChildren().add(TitleComponent.builder().color(ColorScheme.BRAND_ORANGE).text(displayStrings[intConstants[0]]).build());
+        panelComponent.setPreferredSize(new Dimension(intConstants[2] + intConstants[3], intConstants[0]));
         panelComponent.getChildren().add(LineComponent.builder().left(displayStrings[intConstants[4]]).right(displayStrings[intConstants[5]]).build());
         final Duration duration = Duration.between(whisperer.getStarted(), Instant.now());
         panelComponent.getChildren().add(LineComponent.builder().left(displayStrings[intConstants[6]]).right(Time.format(duration)).build());
