@@ -41,7 +41,7 @@ public class ImbuedHeartTask extends ActionTask {
 	public boolean validate() {
 		Item imbuedHeart = Inventory.getFirst(intConstants2[2], intConstants2[4]);
 
-		if (isNull2(imbuedHeart)) {
+		if (isNull(imbuedHeart)) {
 			return intConstants2[1] != 0;
 		}
 
@@ -54,7 +54,7 @@ public class ImbuedHeartTask extends ActionTask {
 		return intConstants2[3] != 0;
 	}
 
-	private static boolean isNull2(Object o) {
+	private static boolean isNull(Object o) {
 		return o == null;
 	}
 

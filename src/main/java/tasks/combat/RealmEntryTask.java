@@ -39,7 +39,7 @@ public class RealmEntryTask extends ActionTask {
 	public boolean validate() {
 		Item item = Inventory.getFirst(ENTRY_ITEM_ID);
 
-		if (isNull3(item)) {
+		if (isNull(item)) {
 			return intConstants3[1] != 0;
 		}
 
@@ -56,7 +56,7 @@ public class RealmEntryTask extends ActionTask {
 		return a < b;
 	}
 
-	private static boolean isNull3(Object o) {
+	private static boolean isNull(Object o) {
 		return o == null;
 	}
 
